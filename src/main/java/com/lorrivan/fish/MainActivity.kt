@@ -42,6 +42,8 @@ var YA_banner_50 = ""
 var YA_banner_big = ""
 var YA_banner_interstitial = ""
 var SHOW_VIDEO = 0
+// Promo server address; a run or a test may point it at this machine
+var promoUrl = "https://promo.example/promo_apps_puzzles.php"
 
 class MainActivity : AppCompatActivity() {
     // AdMob
@@ -459,7 +461,7 @@ class MainActivity : AppCompatActivity() {
         // handed to a browser.
         myWebView.setWebViewClient(object : WebViewClient() {})
         // получаем страницу с данными
-        val pageUrl: String = "https://promo.example/promo_apps_puzzles.php?app=" + packageName + "&rg=" + adsRegion + "&language=" + Locale.getDefault().getLanguage()
+        val pageUrl: String = promoUrl + "?app=" + packageName + "&rg=" + adsRegion + "&language=" + Locale.getDefault().getLanguage()
         // rg is always 1 in this request, because adsRegion was reset at the top of onCreate.
         GetWeatherTask(myWebView, pageUrl).execute();
 
