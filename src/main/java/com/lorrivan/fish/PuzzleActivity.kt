@@ -302,7 +302,7 @@ class PuzzleActivity : AppCompatActivity() {
                 val iamgeStars = findViewById<ImageView>(R.id.imageStars)
                 // Thresholds run in order and later ones overwrite earlier ones. At 100 s,
                 // writeStars(2) runs and then writeStars(3), leaving 3 stars shown and stored.
-                if (timerCounter >= 211) {
+                if (timerCounter >= 181) {
                     iamgeStars.setImageResource(R.drawable.desing_rez1)
                     writeStars(1)
                 }
