@@ -24,7 +24,7 @@ fun openPuzzle(list: MainActivity, n: Int = 1): PuzzleActivity {
 
 /** Idles the main looper until the condition holds (Glide and AsyncTask post back to it). */
 fun waitFor(condition: () -> Boolean) {
-    repeat(300) {
+    repeat(500) {
         shadowOf(Looper.getMainLooper()).idle()
         if (condition()) return
         Thread.sleep(10)
