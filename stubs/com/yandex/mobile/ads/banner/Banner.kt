@@ -7,10 +7,10 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.yandex.mobile.ads.common.AdRequest
 
-class AdSize private constructor(val width: Int, val height: Int) {
+class AdSize private constructor() {
     companion object {
-        @JvmField val BANNER_320x50 = AdSize(320, 50)
-        @JvmField val BANNER_300x250 = AdSize(300, 250)
+        @JvmField val BANNER_320x50 = AdSize()
+        @JvmField val BANNER_300x250 = AdSize()
     }
 }
 
