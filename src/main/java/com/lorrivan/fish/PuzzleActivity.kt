@@ -31,6 +31,7 @@ class PuzzleActivity : AppCompatActivity() {
     private var timerCounter = 0
     private var stopPazl = false
     private var pzWidth = 0
+    private var timer: CountDownTimer? = null
     /**
      * Board model: list index 0..24 maps to views pimg1..pimg25; each value names the image
      * pazl_<value>.jpg, and 0 is the blank.
@@ -98,7 +99,7 @@ class PuzzleActivity : AppCompatActivity() {
 
         // Used as a count-up clock: about 5.5 hours of 1-second ticks. timerCounter holds total
         // seconds for the star rating, while timerSec and timerMin only feed the display.
-        object : CountDownTimer(20000000, 1000) {
+        timer = object : CountDownTimer(20000000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 if (!stopPazl){
                     timerCounter++
@@ -367,6 +368,11 @@ class PuzzleActivity : AppCompatActivity() {
     override fun onBackPressed() {
         myInterstitial()
         super.onBackPressed()
+    }
+
+    override fun onDestroy() {
+        timer?.cancel()
+        super.onDestroy()
     }
 
 }

@@ -112,6 +112,12 @@ class PuzzleTest {
             val again = shadowOf(p).nextStartedActivity
             assertEquals(PuzzleActivity::class.java.name, again.component!!.className)
             assertEquals(3, again.getIntExtra("pzID", 0))
+            // the finished screen's timer stops ticking once it is destroyed
+            val old = Robolectric.buildActivity(PuzzleActivity::class.java, again).setup()
+            val shown = timer(old.get())
+            old.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+            assertEquals(shown, timer(old.get()))
         }
     }
 
