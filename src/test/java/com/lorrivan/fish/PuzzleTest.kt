@@ -1,6 +1,7 @@
 package com.lorrivan.fish
 
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
@@ -112,13 +113,13 @@ class PuzzleTest {
             val again = shadowOf(p).nextStartedActivity
             assertEquals(PuzzleActivity::class.java.name, again.component!!.className)
             assertEquals(3, again.getIntExtra("pzID", 0))
-            // the finished screen's timer stops ticking once it is destroyed
-            val old = Robolectric.buildActivity(PuzzleActivity::class.java, again).setup()
-            val shown = timer(old.get())
-            old.pause().stop().destroy()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
-            assertEquals(shown, timer(old.get()))
         }
+        // the finished screen's timer stops ticking once it is destroyed
+        val old = Robolectric.buildActivity(PuzzleActivity::class.java, Intent().putExtra("pzID", 3)).setup()
+        val shown = timer(old.get())
+        old.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals(shown, timer(old.get()))
     }
 
     @Test
