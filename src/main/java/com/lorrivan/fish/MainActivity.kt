@@ -463,7 +463,7 @@ class MainActivity : AppCompatActivity() {
         // получаем страницу с данными
         val pageUrl: String = promoUrl + "?app=" + packageName + "&rg=" + adsRegion + "&language=" + Locale.getDefault().getLanguage()
         // rg is always 1 in this request, because adsRegion was reset at the top of onCreate.
-        GetWeatherTask(myWebView, pageUrl).execute();
+        GetPromoTask(myWebView, pageUrl).execute();
 
     }
 
@@ -527,7 +527,7 @@ class MainActivity : AppCompatActivity() {
     /*
     ** загрузка данных с сайта
     */
-    inner  class GetWeatherTask(val myWebView: WebView, val pageUrl: String): AsyncTask<Unit, Unit, String>() {
+    inner  class GetPromoTask(val myWebView: WebView, val pageUrl: String): AsyncTask<Unit, Unit, String>() {
         /**
          * "0" is the failure marker. It is returned for a non-200 status, a bad URL, a connect
          * error or a read error, and onPostExecute skips loading it into the WebView.
