@@ -300,19 +300,19 @@ class PuzzleActivity : AppCompatActivity() {
                     .override(pzWidth, pzWidth)
                     .into(pimg25big)
                 stopPazl = true
-                val iamgeStars = findViewById<ImageView>(R.id.imageStars)
+                val imageStars = findViewById<ImageView>(R.id.imageStars)
                 // Thresholds run in order and later ones overwrite earlier ones. At 100 s,
                 // writeStars(2) runs and then writeStars(3), leaving 3 stars shown and stored.
                 if (timerCounter >= 181) {
-                    iamgeStars.setImageResource(R.drawable.desing_rez1)
+                    imageStars.setImageResource(R.drawable.desing_rez1)
                     writeStars(1)
                 }
                 if (timerCounter < 181) {
-                    iamgeStars.setImageResource(R.drawable.desing_rez2)
+                    imageStars.setImageResource(R.drawable.desing_rez2)
                     writeStars(2)
                 }
                 if (timerCounter < 121) {
-                    iamgeStars.setImageResource(R.drawable.desing_rez3)
+                    imageStars.setImageResource(R.drawable.desing_rez3)
                     writeStars(3)
                 }
 
